@@ -1,0 +1,23 @@
+// Stand-in for Brigadier's RequiredArgumentBuilder (stubs/: not the real library).
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.tree.CommandNode;
+
+public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
+    private final String name;
+    private final ArgumentType<T> type;
+
+    private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
+
+    public String getName() { return name; }
+    public ArgumentType<T> getType() { return type; }
+    @Override protected RequiredArgumentBuilder<S, T> getThis() { return this; }
+    @Override protected CommandNode<S> createNode(Command<S> command) { return new CommandNode<>(name, type, command); }
+}

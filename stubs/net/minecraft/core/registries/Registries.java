@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Registries (stubs/: not the game's code).
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public final class Registries {
+    public static final ResourceKey<Registry<Enchantment>> ENCHANTMENT =
+            ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("enchantment"));
+
+    private Registries() {}
+}
