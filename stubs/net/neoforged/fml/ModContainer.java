@@ -1,0 +1,26 @@
+// Stand-in for NeoForge's ModContainer (stubs/: not the loader's code): a loaded mod and its extension points.
+package net.neoforged.fml;
+
+import java.util.Map;
+import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.neoforged.neoforgespi.language.IModInfo;
+
+public class ModContainer {
+    private final IModInfo modInfo;
+    private final Map<Class<?>, Object> extensionPoints = new ConcurrentHashMap<>();
+
+    public ModContainer(IModInfo modInfo) { this.modInfo = modInfo; }
+
+    public String getModId() { return modInfo.getModId(); }
+
+    public IModInfo getModInfo() { return modInfo; }
+
+    public <T> void registerExtensionPoint(Class<T> point, T extension) { extensionPoints.put(point, extension); }
+
+    /** What the game (e.g. the mods screen's config button) asks a mod for. */
+    public <T> Optional<T> getCustomExtension(Class<T> point) {
+        return Optional.ofNullable(extensionPoints.get(point)).map(point::cast);
+    }
+}
