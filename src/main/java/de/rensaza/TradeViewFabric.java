@@ -7,6 +7,8 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerPlayer;
 
 /**
  * Server entry point. Registers payload types, receivers and lifecycle hooks for the preview,
@@ -15,6 +17,18 @@ import net.fabricmc.loader.api.FabricLoader;
 public final class TradeViewFabric implements ModInitializer {
     @Override
     public void onInitialize() {
+        // Shared code (the unlimited-trades status) sends through this.
+        TradeViewNetwork.initialize(new TradeViewNetwork.Transport() {
+            @Override
+            public boolean canSend(ServerPlayer player, CustomPacketPayload.Type<?> type) {
+                return ServerPlayNetworking.canSend(player, type);
+            }
+
+            @Override
+            public void send(ServerPlayer player, CustomPacketPayload payload) {
+                ServerPlayNetworking.send(player, payload);
+            }
+        });
         // Server state is loaded from the config directory before any receiver that calls into it
         // is registered.
         UnlimitedTradesServer.initialize(FabricLoader.getInstance().getConfigDir());
