@@ -6,6 +6,10 @@ import de.rensaza.mixin.MerchantTradeAccessor;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenKeyboardEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenMouseEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
@@ -23,6 +27,10 @@ import net.minecraft.world.item.trading.MerchantOffer;
  * offer means a run is active; stop() ends it and reports how many trades completed.
  */
 public final class AutoTrade {
+    /**
+     * Fabric only: the instance of the open merchant screen, null while none is open.
+     */
+    private static AutoTrade current;
     private final Minecraft client;
     private final MerchantScreen screen;
     private final MerchantMenu menu;
@@ -47,6 +55,32 @@ public final class AutoTrade {
     public static AutoTrade attach(Minecraft client, Screen screen) {
         // Returns null for any screen that is not a merchant screen, so callers must null-check.
         return screen instanceof MerchantScreen merchant ? new AutoTrade(client, merchant) : null;
+    }
+
+    /**
+     * Fabric wiring. Fabric drops a screen's listeners on each init, so they are registered again
+     * with the instance that replaces the previous one.
+     */
+    public static void initialize() {
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
+            if (current != null) current.removed();
+            AutoTrade trading = current = attach(client, screen);
+            if (trading == null) return;
+            // A consumed press is cancelled, so neither later listeners nor the screen see it.
+            ScreenKeyboardEvents.allowKeyPress(screen).register((s, event) -> !trading.keyPressed(event));
+            ScreenKeyboardEvents.afterKeyRelease(screen).register((s, event) -> trading.keyReleased(event));
+            ScreenMouseEvents.allowMouseClick(screen).register((s, event) -> {
+                trading.mouseClicked();
+                return true;
+            });
+            ScreenEvents.remove(screen).register(s -> {
+                trading.removed();
+                current = null;
+            });
+        });
+        ClientTickEvents.START_CLIENT_TICK.register(client -> {
+            if (current != null) current.tick();
+        });
     }
 
     public boolean keyPressed(KeyEvent event) {

@@ -2,6 +2,9 @@ package de.rensaza.client;
 
 import de.rensaza.TradeFindRequest;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
@@ -24,6 +27,16 @@ public final class TradeFindClient {
     private record Target(Identifier enchantment, int level, Component name, long expiresAt) {}
 
     private TradeFindClient() {}
+
+    /**
+     * Fabric wiring: every screen init may take the pending search, which times out at the end of
+     * a client tick and is dropped when the connection ends.
+     */
+    public static void initialize() {
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> screenInitialized(screen));
+        ClientTickEvents.END_CLIENT_TICK.register(TradeFindClient::tick);
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> disconnect());
+    }
 
     public static void screenInitialized(Screen screen) {
         // A pending search is handed to the first matching merchant screen only once, then

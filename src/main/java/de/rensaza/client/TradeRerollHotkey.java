@@ -1,5 +1,8 @@
 package de.rensaza.client;
 
+import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+import net.fabricmc.fabric.api.client.screen.v1.ScreenKeyboardEvents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -19,6 +22,19 @@ public final class TradeRerollHotkey {
 
     public static KeyMapping create(KeyMapping.Category category) {
         return KEY = new KeyMapping("key.tradeview.reroll", 21, category);
+    }
+
+    /**
+     * Fabric wiring. AutoTrade registers its key listener first, so the reroll key only sees
+     * presses that AutoTrade declined.
+     */
+    public static void initialize() {
+        KeyMappingHelper.registerKeyMapping(create(KeyMapping.Category.register(CATEGORY_ID)));
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
+            if (screen instanceof MerchantScreen) {
+                ScreenKeyboardEvents.allowKeyPress(screen).register((s, event) -> !keyPressed(client, s, event));
+            }
+        });
     }
 
     public static boolean keyPressed(Minecraft client, Screen screen, KeyEvent event) {

@@ -2,7 +2,6 @@ package de.rensaza.client;
 
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
-import de.rensaza.ClientSettingsPayload;
 import de.rensaza.PreviewPayload;
 import de.rensaza.UnlimitedTradesStatus;
 
@@ -17,6 +16,7 @@ import net.minecraft.commands.arguments.ResourceArgument;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 /**
  * Client entry point. Wires config, hotkeys, update check, payload receivers and the /tradepreview
@@ -27,10 +27,16 @@ public final class TradeViewFabricClient implements ClientModInitializer {
     public void onInitializeClient() {
         TradeViewClient.initialize(
                 FabricLoader.getInstance().getConfigDir(),
-                payload -> {
-                    // Settings are only sent when the server registered the settings channel.
-                    // Servers without the mod receive nothing.
-                    if (ClientPlayNetworking.canSend(ClientSettingsPayload.TYPE)) {
+                new TradeViewClientNetwork.Transport() {
+                    // A payload is only sent when the server registered its channel. Servers
+                    // without the mod receive nothing.
+                    @Override
+                    public boolean canSend(CustomPacketPayload.Type<?> type) {
+                        return ClientPlayNetworking.canSend(type);
+                    }
+
+                    @Override
+                    public void send(CustomPacketPayload payload) {
                         ClientPlayNetworking.send(payload);
                     }
                 },
