@@ -40,7 +40,7 @@ public final class FabricUpdateChecker {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> session.onJoin(
                 client.hasSingleplayerServer(),
                 TradeViewConfig.isUpdateCheckEnabled(),
-                () -> UpdateManifest.check(minecraftVersion, installed),
+                () -> UpdateManifest.check("fabric", minecraftVersion, installed),
                 client::execute,
                 () -> TradeViewConfig.isUpdateCheckEnabled()
                         && client.hasSingleplayerServer()

@@ -15,7 +15,7 @@ import java.util.concurrent.CompletionException;
 import java.util.concurrent.TimeUnit;
 
 public final class UpdateManifest {
-	public static final URI SOURCE = URI.create("https://updates.example/update-check/update-check.json");
+	public static final URI SOURCE = URI.create(System.getProperty("tradeview.updateSource", "https://updates.example/update-check/update-check.json"));
 
 	private static final int MAX_BYTES = 256 * 1024;
 
