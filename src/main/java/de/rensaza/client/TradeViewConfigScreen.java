@@ -1,6 +1,6 @@
 package de.rensaza.client;
 
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -72,11 +72,11 @@ public class TradeViewConfigScreen extends Screen {
     }
 
     @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY,
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY,
             float delta) {
-        super.render(graphics, mouseX, mouseY, delta);
+        super.extractRenderState(graphics, mouseX, mouseY, delta);
         // The title is drawn 35 px above the first row; -1 is opaque white as ARGB.
-        graphics.drawString(font, title,
+        graphics.text(font, title,
                 (width - font.width(title)) / 2, optionsTop() - 35, -1);
     }
 

@@ -8,6 +8,8 @@ import java.util.Set;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 /**
@@ -173,16 +175,16 @@ public final class TradeViewSettingsScreen extends TradeViewConfigScreen {
     }
 
     @Override
-    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (!capturing) return super.keyPressed(keyCode, scanCode, modifiers);
+    public boolean keyPressed(KeyEvent event) {
+        if (!capturing) return super.keyPressed(event);
         // Escape while capturing clears the binding.
-        if (keyCode == InputConstants.KEY_ESCAPE) {
+        if (event.key() == InputConstants.KEY_ESCAPE) {
             firstKey = secondKey = -1;
             finishCapture(true);
             return true;
         }
         // Normalising makes a press and its release map to the same set entry.
-        int key = AutoTradeHotkey.normalize(keyCode);
+        int key = AutoTradeHotkey.normalize(event.key());
         // Unknown keys and auto-repeat of a held key are swallowed without changing the capture.
         if (key == InputConstants.UNKNOWN.getValue() || heldKeys.contains(key)) {
             return true;
@@ -202,9 +204,9 @@ public final class TradeViewSettingsScreen extends TradeViewConfigScreen {
     }
 
     @Override
-    public boolean keyReleased(int keyCode, int scanCode, int modifiers) {
-        if (!capturing) return super.keyReleased(keyCode, scanCode, modifiers);
-        heldKeys.remove(AutoTradeHotkey.normalize(keyCode));
+    public boolean keyReleased(KeyEvent event) {
+        if (!capturing) return super.keyReleased(event);
+        heldKeys.remove(AutoTradeHotkey.normalize(event.key()));
         // Saves only after every captured key is released. The firstKey check stops releasing a
         // key held from before capture from saving an empty binding.
         if (firstKey != -1 && heldKeys.isEmpty()) {
@@ -214,10 +216,10 @@ public final class TradeViewSettingsScreen extends TradeViewConfigScreen {
     }
 
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         // Any click cancels capture without saving. A click on the hotkey button itself then
         // restarts capture through super.
         if (capturing) finishCapture(false);
-        return super.mouseClicked(mouseX, mouseY, button);
+        return super.mouseClicked(event, doubleClick);
     }
 }
