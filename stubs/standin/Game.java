@@ -218,8 +218,7 @@ public final class Game {
             return;
         }
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
-        screen.extractBackground(graphics, mouseX, mouseY, 0);
-        screen.extractRenderState(graphics, mouseX, mouseY, 0);
+        client.render(graphics, mouseX, mouseY);
         print("[show] " + screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\"");
         for (GuiEventListener child : screen.children()) {
             if (child instanceof AbstractWidget widget) {

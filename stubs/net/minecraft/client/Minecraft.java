@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
@@ -78,6 +79,15 @@ public class Minecraft {
         if (gui.screen() != null) gui.screen().tick();
         Game.bridge.clientTickEnd(this);
         runTasks();
+        render(new GuiGraphicsExtractor(), -1, -1);
+    }
+
+    /** Draws a frame of the open screen, as the game does between ticks. */
+    public void render(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        Screen screen = gui.screen();
+        if (screen == null) return;
+        screen.extractBackground(graphics, mouseX, mouseY, 0);
+        screen.extractRenderState(graphics, mouseX, mouseY, 0);
     }
 
     public void resize(int width, int height) {
