@@ -1,5 +1,4 @@
-// Stand-in for Mod Menu's ModMenu (stubs/: not the loader's code): its client entrypoint gathers each mod's
-// "modmenu" entrypoint and keeps the config screen factories by mod id.
+// Stand-in for Mod Menu's ModMenu (stubs/: not the loader's code): config screen factories from each mod's "modmenu" entrypoint.
 package com.terraformersmc.modmenu;
 
 import java.util.HashMap;
@@ -10,15 +9,14 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
-import net.fabricmc.loader.api.entrypoint.EntrypointContainer;
 import net.minecraft.client.gui.screens.Screen;
 
 public final class ModMenu implements ClientModInitializer {
-    public static final Map<String, ConfigScreenFactory<?>> configScreenFactories = new HashMap<>();
+    private static final Map<String, ConfigScreenFactory<?>> configScreenFactories = new HashMap<>();
 
     @Override
     public void onInitializeClient() {
-        for (EntrypointContainer<ModMenuApi> entrypoint : FabricLoader.getInstance().getEntrypointContainers("modmenu", ModMenuApi.class)) {
+        for (var entrypoint : FabricLoader.getInstance().getEntrypointContainers("modmenu", ModMenuApi.class)) {
             configScreenFactories.put(entrypoint.getProvider().getMetadata().getId(), entrypoint.getEntrypoint().getModConfigScreenFactory());
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for Fabric API's ClientModInitializer (stubs/: not the loader's code).
 package net.fabricmc.api;
 
-@FunctionalInterface
 public interface ClientModInitializer {
     void onInitializeClient();
 }

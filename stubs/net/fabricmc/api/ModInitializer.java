@@ -1,7 +1,6 @@
 // Stand-in for Fabric API's ModInitializer (stubs/: not the loader's code).
 package net.fabricmc.api;
 
-@FunctionalInterface
 public interface ModInitializer {
     void onInitialize();
 }

@@ -6,8 +6,6 @@ import java.util.function.Function;
 import net.minecraft.client.gui.screens.Screen;
 
 public final class ConfigScreenHandler {
-    private ConfigScreenHandler() {}
-
     /** The extension point the mods screen's config button opens: the parent screen in, the config screen out. */
     public record ConfigScreenFactory(Function<Screen, Screen> screenFunction) {}
 }

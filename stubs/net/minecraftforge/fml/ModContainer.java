@@ -1,4 +1,4 @@
-// Stand-in for Forge's ModContainer (stubs/: not the loader's code): a loaded mod and its extension points.
+// Stand-in for Forge's ModContainer (stubs/: not the loader's code).
 package net.minecraftforge.fml;
 
 import java.util.Map;
@@ -14,13 +14,9 @@ public class ModContainer {
 
     public ModContainer(IModInfo modInfo) { this.modInfo = modInfo; }
 
-    public String getModId() { return modInfo.getModId(); }
-
     public IModInfo getModInfo() { return modInfo; }
 
-    public <T> void registerExtensionPoint(Class<? extends T> point, Supplier<? extends T> extension) {
-        extensionPoints.put(point, extension);
-    }
+    public <T> void registerExtensionPoint(Class<? extends T> point, Supplier<? extends T> extension) { extensionPoints.put(point, extension); }
 
     /** What the game (e.g. the mods screen's config button) asks a mod for. */
     public <T> Optional<T> getCustomExtension(Class<T> point) {

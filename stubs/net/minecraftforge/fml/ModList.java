@@ -7,12 +7,10 @@ import java.util.Optional;
 public final class ModList {
     private static List<ModContainer> mods = List.of();
 
-    private ModList() {}
-
     /** Set by the loader once every mod is known. */
-    public static void of(List<ModContainer> containers) { mods = List.copyOf(containers); }
+    public static void of(List<ModContainer> containers) { mods = containers; }
 
     public static Optional<? extends ModContainer> getModContainerById(String modId) {
-        return mods.stream().filter(mod -> mod.getModId().equals(modId)).findFirst();
+        return mods.stream().filter(mod -> mod.getModInfo().getModId().equals(modId)).findFirst();
     }
 }

@@ -1,32 +1,21 @@
-// Stand-in for Forge's PacketDistributor (stubs/: not the loader's code): where a channel's payload goes.
+// Stand-in for Forge's PacketDistributor (stubs/: not the loader's code).
 package net.minecraftforge.network;
 
-import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.resources.Identifier;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
-public final class PacketDistributor<T> {
-    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(player ->
-            new PacketTarget(true, player.level().getServer().registryAccess(), player.connection::sendPayload));
-    public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(none -> {
-        ClientPacketListener connection = Minecraft.getInstance().getConnection();
-        if (connection == null) throw new IllegalStateException("Not connected to a server");
-        return new PacketTarget(false, connection.registryAccess(), connection::sendPayload);
-    });
-    private final Function<T, PacketTarget> targets;
+import standin.Payloads;
 
-    private PacketDistributor(Function<T, PacketTarget> targets) { this.targets = targets; }
+public record PacketDistributor<T>(Function<T, PacketTarget> targets) {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(player -> new PacketTarget(payload -> Payloads.sendToClient(player, payload)));
+    public static final PacketDistributor<Void> SERVER = new PacketDistributor<>(none -> new PacketTarget(Payloads::sendToServer));
 
     public PacketTarget with(T argument) { return targets.apply(argument); }
 
     public PacketTarget noArg() { return targets.apply(null); }
 
-    /** One connection end: clientbound when it leads to a client. */
-    public record PacketTarget(boolean clientbound, RegistryAccess registries, BiConsumer<Identifier, RegistryFriendlyByteBuf> sender) {}
+    public record PacketTarget(Consumer<CustomPacketPayload> sender) {}
 }

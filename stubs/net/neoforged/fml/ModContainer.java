@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModContainer (stubs/: not the loader's code): a loaded mod and its extension points.
+// Stand-in for NeoForge's ModContainer (stubs/: not the loader's code).
 package net.neoforged.fml;
 
 import java.util.Map;
@@ -13,14 +13,10 @@ public class ModContainer {
 
     public ModContainer(IModInfo modInfo) { this.modInfo = modInfo; }
 
-    public String getModId() { return modInfo.getModId(); }
-
     public IModInfo getModInfo() { return modInfo; }
 
     public <T> void registerExtensionPoint(Class<T> point, T extension) { extensionPoints.put(point, extension); }
 
     /** What the game (e.g. the mods screen's config button) asks a mod for. */
-    public <T> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable(extensionPoints.get(point)).map(point::cast);
-    }
+    public <T> Optional<T> getCustomExtension(Class<T> point) { return Optional.ofNullable(extensionPoints.get(point)).map(point::cast); }
 }

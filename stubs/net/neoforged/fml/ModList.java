@@ -8,7 +8,7 @@ public final class ModList {
     private static ModList instance;
     private final List<ModContainer> mods;
 
-    private ModList(List<ModContainer> mods) { this.mods = List.copyOf(mods); }
+    private ModList(List<ModContainer> mods) { this.mods = mods; }
 
     /** Set by the loader once every mod is known. */
     public static ModList of(List<ModContainer> mods) { return instance = new ModList(mods); }
@@ -16,6 +16,6 @@ public final class ModList {
     public static ModList get() { return instance; }
 
     public Optional<? extends ModContainer> getModContainerById(String modId) {
-        return mods.stream().filter(mod -> mod.getModId().equals(modId)).findFirst();
+        return mods.stream().filter(mod -> mod.getModInfo().getModId().equals(modId)).findFirst();
     }
 }

@@ -3,7 +3,6 @@ package com.terraformersmc.modmenu.api;
 
 import net.minecraft.client.gui.screens.Screen;
 
-@FunctionalInterface
 public interface ConfigScreenFactory<S extends Screen> {
     S create(Screen parent);
 }

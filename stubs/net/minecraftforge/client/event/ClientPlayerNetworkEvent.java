@@ -4,8 +4,6 @@ package net.minecraftforge.client.event;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public final class ClientPlayerNetworkEvent {
-    private ClientPlayerNetworkEvent() {}
-
     public record LoggingIn() {
         public static final EventBus<LoggingIn> BUS = EventBus.create(LoggingIn.class);
     }

@@ -1,12 +1,6 @@
-// Stand-in for Forge's FMLJavaModLoadingContext (stubs/: not the loader's code): handed to the @Mod constructor.
+// Stand-in for Forge's FMLJavaModLoadingContext (stubs/: not the loader's code).
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.fml.ModContainer;
 
-public final class FMLJavaModLoadingContext {
-    private final ModContainer container;
-
-    public FMLJavaModLoadingContext(ModContainer container) { this.container = container; }
-
-    public ModContainer getContainer() { return container; }
-}
+public record FMLJavaModLoadingContext(ModContainer getContainer) {}

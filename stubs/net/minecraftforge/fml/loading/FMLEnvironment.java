@@ -6,6 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 public final class FMLEnvironment {
     /** Set by the loader before any mod is constructed. */
     public static Dist dist;
-
-    private FMLEnvironment() {}
 }

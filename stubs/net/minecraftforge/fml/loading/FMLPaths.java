@@ -4,16 +4,11 @@ package net.minecraftforge.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    CONFIGDIR("config");
+    CONFIGDIR;
 
-    private final String relative;
     private Path absolute;
 
-    FMLPaths(String relative) { this.relative = relative; }
-
-    public static void loadAbsolutePaths(Path gameDir) {
-        for (FMLPaths path : values()) path.absolute = gameDir.resolve(path.relative).toAbsolutePath().normalize();
-    }
+    public static void loadAbsolutePaths(Path gameDir) { CONFIGDIR.absolute = gameDir.resolve("config").toAbsolutePath().normalize(); }
 
     public Path get() { return absolute; }
 }

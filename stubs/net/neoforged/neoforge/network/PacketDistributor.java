@@ -3,13 +3,9 @@ package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
+import standin.Payloads;
 
 public final class PacketDistributor {
-    private PacketDistributor() {}
-
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        NetworkRegistry.send(true, payload, player.level().getServer().registryAccess(), player.connection::sendPayload);
-        for (CustomPacketPayload more : payloads) sendToPlayer(player, more);
-    }
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) { Payloads.sendToClient(player, payload); }
 }

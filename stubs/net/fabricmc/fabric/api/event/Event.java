@@ -1,9 +1,7 @@
-// Stand-in for Fabric API's Event (stubs/: not the loader's code): listeners in registration order, called
-// through one invoker that the event's owner builds over them.
+// Stand-in for Fabric API's Event (stubs/: not the loader's code): listeners in registration order, called through one invoker.
 package net.fabricmc.fabric.api.event;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -11,11 +9,9 @@ public final class Event<T> {
     private final List<T> listeners = new CopyOnWriteArrayList<>();
     private final T invoker;
 
-    public Event(Function<List<T>, T> invokerFactory) {
-        invoker = invokerFactory.apply(listeners);
-    }
+    public Event(Function<List<T>, T> invokerFactory) { invoker = invokerFactory.apply(listeners); }
 
-    public void register(T listener) { listeners.add(Objects.requireNonNull(listener, "listener")); }
+    public void register(T listener) { listeners.add(listener); }
 
     public T invoker() { return invoker; }
 }

@@ -4,8 +4,6 @@ package net.minecraftforge.eventbus.api.bus;
 import java.util.function.Predicate;
 
 public final class CancellableEventBus<T> extends EventBus<T> {
-    private CancellableEventBus() {}
-
     public static <T> CancellableEventBus<T> create(Class<T> eventType) { return new CancellableEventBus<>(); }
 
     public void addListener(Predicate<T> listener) { listeners.add(listener); }

@@ -1,5 +1,4 @@
-// Stand-in for Forge's EventBus (stubs/: not the loader's code): one bus per event type, listeners called in
-// registration order.
+// Stand-in for Forge's EventBus (stubs/: not the loader's code): one bus per event type, listeners in registration order.
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.List;
@@ -8,10 +7,8 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 public class EventBus<T> {
-    /** Each listener answers whether it cancelled the event; only a cancellable bus has listeners that can. */
+    /** Each listener answers whether it cancelled the event. */
     final List<Predicate<T>> listeners = new CopyOnWriteArrayList<>();
-
-    EventBus() {}
 
     public static <T> EventBus<T> create(Class<T> eventType) { return new EventBus<>(); }
 
@@ -22,9 +19,6 @@ public class EventBus<T> {
         });
     }
 
-    /** Posts the event; true when a listener cancelled it, and then no later listener sees it. */
-    public boolean post(T event) {
-        for (Predicate<T> listener : listeners) if (listener.test(event)) return true;
-        return false;
-    }
+    /** True when a listener cancelled the event; no later listener sees it then. */
+    public boolean post(T event) { return listeners.stream().anyMatch(listener -> listener.test(event)); }
 }

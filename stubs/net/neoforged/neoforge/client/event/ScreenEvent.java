@@ -13,14 +13,6 @@ public abstract class ScreenEvent extends Event {
 
     public Screen getScreen() { return screen; }
 
-    public abstract static class Init extends ScreenEvent {
-        protected Init(Screen screen) { super(screen); }
-
-        public static class Post extends Init {
-            public Post(Screen screen) { super(screen); }
-        }
-    }
-
     public abstract static class KeyInput extends ScreenEvent {
         private final KeyEvent keyEvent;
 
@@ -32,27 +24,27 @@ public abstract class ScreenEvent extends Event {
         public KeyEvent getKeyEvent() { return keyEvent; }
     }
 
-    public abstract static class KeyPressed extends KeyInput {
-        protected KeyPressed(Screen screen, KeyEvent keyEvent) { super(screen, keyEvent); }
+    public static final class Init {
+        public static class Post extends ScreenEvent {
+            public Post(Screen screen) { super(screen); }
+        }
+    }
 
-        public static class Pre extends KeyPressed implements ICancellableEvent {
+    public static final class KeyPressed {
+        public static class Pre extends KeyInput implements ICancellableEvent {
             public Pre(Screen screen, KeyEvent keyEvent) { super(screen, keyEvent); }
         }
     }
 
-    public abstract static class KeyReleased extends KeyInput {
-        protected KeyReleased(Screen screen, KeyEvent keyEvent) { super(screen, keyEvent); }
-
+    public static final class KeyReleased {
         /** Not cancellable here: the game hands every release to the screen. */
-        public static class Pre extends KeyReleased {
+        public static class Pre extends KeyInput {
             public Pre(Screen screen, KeyEvent keyEvent) { super(screen, keyEvent); }
         }
     }
 
-    public abstract static class MouseButtonPressed extends ScreenEvent {
-        protected MouseButtonPressed(Screen screen) { super(screen); }
-
-        public static class Pre extends MouseButtonPressed implements ICancellableEvent {
+    public static final class MouseButtonPressed {
+        public static class Pre extends ScreenEvent implements ICancellableEvent {
             public Pre(Screen screen) { super(screen); }
         }
     }

@@ -6,5 +6,6 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public class RegisterPayloadHandlersEvent extends Event implements IModBusEvent {
-    public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(version); }
+    /** One JVM holds both ends, so their versions always agree. */
+    public PayloadRegistrar registrar(String version) { return new PayloadRegistrar(); }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Fabric API's PacketSender (stubs/: not the loader's code): sends to the other end of one connection.
+// Stand-in for Fabric API's PacketSender (stubs/: not the loader's code).
 package net.fabricmc.fabric.api.networking.v1;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
-@FunctionalInterface
 public interface PacketSender {
     void sendPacket(CustomPacketPayload payload);
 }

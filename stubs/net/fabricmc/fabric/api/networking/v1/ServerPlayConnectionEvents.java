@@ -11,14 +11,10 @@ public final class ServerPlayConnectionEvents {
     public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, server) ->
             listeners.forEach(l -> l.onPlayDisconnect(handler, server)));
 
-    private ServerPlayConnectionEvents() {}
-
-    @FunctionalInterface
     public interface Join {
         void onPlayReady(ServerGamePacketListenerImpl handler, PacketSender sender, MinecraftServer server);
     }
 
-    @FunctionalInterface
     public interface Disconnect {
         void onPlayDisconnect(ServerGamePacketListenerImpl handler, MinecraftServer server);
     }

@@ -5,10 +5,11 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
-import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
+import standin.Payloads;
 
 public class RegisterClientPayloadHandlersEvent extends Event implements IModBusEvent {
     public <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, IPayloadHandler<T> handler) {
-        NetworkRegistry.registerClientHandler(type, handler);
+        Payloads.CLIENTBOUND.handler(type, (payload, player) -> handler.handle(payload, () -> player));
     }
 }

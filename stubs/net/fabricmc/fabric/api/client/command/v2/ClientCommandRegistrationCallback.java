@@ -6,7 +6,6 @@ import com.mojang.brigadier.CommandDispatcher;
 import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.commands.CommandBuildContext;
 
-@FunctionalInterface
 public interface ClientCommandRegistrationCallback {
     Event<ClientCommandRegistrationCallback> EVENT = new Event<>(listeners -> (dispatcher, registryAccess) ->
             listeners.forEach(l -> l.register(dispatcher, registryAccess)));

@@ -14,19 +14,14 @@ public final class ClientPlayConnectionEvents {
     public static final Event<Disconnect> DISCONNECT = new Event<>(listeners -> (handler, client) ->
             listeners.forEach(l -> l.onPlayDisconnect(handler, client)));
 
-    private ClientPlayConnectionEvents() {}
-
-    @FunctionalInterface
     public interface Init {
         void onPlayInit(ClientPacketListener handler, Minecraft client);
     }
 
-    @FunctionalInterface
     public interface Join {
         void onPlayReady(ClientPacketListener handler, PacketSender sender, Minecraft client);
     }
 
-    @FunctionalInterface
     public interface Disconnect {
         void onPlayDisconnect(ClientPacketListener handler, Minecraft client);
     }

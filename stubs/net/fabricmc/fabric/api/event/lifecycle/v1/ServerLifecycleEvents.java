@@ -5,12 +5,8 @@ import net.fabricmc.fabric.api.event.Event;
 import net.minecraft.server.MinecraftServer;
 
 public final class ServerLifecycleEvents {
-    public static final Event<ServerStopped> SERVER_STOPPED =
-            new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStopped(server)));
+    public static final Event<ServerStopped> SERVER_STOPPED = new Event<>(listeners -> server -> listeners.forEach(l -> l.onServerStopped(server)));
 
-    private ServerLifecycleEvents() {}
-
-    @FunctionalInterface
     public interface ServerStopped {
         void onServerStopped(MinecraftServer server);
     }

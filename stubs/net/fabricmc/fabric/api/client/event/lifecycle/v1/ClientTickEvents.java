@@ -8,14 +8,10 @@ public final class ClientTickEvents {
     public static final Event<StartTick> START_CLIENT_TICK = new Event<>(listeners -> client -> listeners.forEach(l -> l.onStartTick(client)));
     public static final Event<EndTick> END_CLIENT_TICK = new Event<>(listeners -> client -> listeners.forEach(l -> l.onEndTick(client)));
 
-    private ClientTickEvents() {}
-
-    @FunctionalInterface
     public interface StartTick {
         void onStartTick(Minecraft client);
     }
 
-    @FunctionalInterface
     public interface EndTick {
         void onEndTick(Minecraft client);
     }
