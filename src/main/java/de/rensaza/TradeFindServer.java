@@ -147,6 +147,9 @@ public final class TradeFindServer {
         Villager villager = search.villager;
         while (player.containerMenu == search.menu && !villager.isRemoved()
                 && villager.getTradingPlayer() == player) {
+            // The deadline is checked before the offers are, so each offer set is counted once
+            // however the rerolls are spread over ticks.
+            if (System.nanoTime() > deadline) return null;
             // Reset for each offer set, while sawEnchantment stays set across rerolls.
             search.sawBook = false;
             Match match = locate(villager, search.enchantment, search.level, search);
@@ -170,9 +173,6 @@ public final class TradeFindServer {
                 return Component.translatable(search.rerolls == 0 ? "tradeview.find.notRerollable"
                         : "tradeview.find.cancelled");
             }
-            // The deadline is checked after matching and limits but before rerolling. The next
-            // tick therefore re-checks the same offers first.
-            if (System.nanoTime() > deadline) return null;
             TradeRerollServer.reroll(villager);
             search.rerolls++;
         }
