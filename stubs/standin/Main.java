@@ -12,7 +12,7 @@ public final class Main {
 
     public static void main(String[] args) throws Exception {
         String loader = "fabric";
-        Path directory = Path.of("run");
+        Path directory = Path.of("game");
         long seed = 0;
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
