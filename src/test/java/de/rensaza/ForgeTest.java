@@ -26,6 +26,9 @@ class ForgeTest extends T {
         has(act("close", "/tradepreview find minecraft:mending 1"), "[chat] Open a villager's trades to search for Mending.");
         has(act("villager librarian", "trade", "tick 3"), "[chat] Searching for Mending...", "[chat] Found Mending after ");
         has(g.villager.getOffers() + "" + ((PreviewVillager) g.villager).tradeview$preview(), "[Mending]");
+        act("close", "/tradepreview find minecraft:mending 1");
+        de.rensaza.client.TradeFindClient.expirePendingForTest();
+        has(act("tick"), "[chat] Search for Mending timed out");
     }
 
     @Test
