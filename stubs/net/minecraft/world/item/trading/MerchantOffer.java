@@ -105,8 +105,6 @@ public class MerchantOffer {
 
     public void increaseUses() { ++uses; }
 
-    public void resetUses() { uses = 0; }
-
     public void setToOutOfStock() { uses = maxUses; }
 
     public void updateDemand() { demand = demand + uses - (maxUses - uses); }
@@ -114,8 +112,6 @@ public class MerchantOffer {
     public int getDemand() { return demand; }
 
     public int getSpecialPriceDiff() { return specialPriceDiff; }
-
-    public void addToSpecialPriceDiff(int add) { specialPriceDiff += add; }
 
     public void resetSpecialPriceDiff() { specialPriceDiff = 0; }
 

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's Villager (stubs/: not the game's code): trades by profession and level, levels up
-// from trade XP once nobody trades, prices per player from its reputation, saves and loads.
+// from trade XP once nobody trades, saves and loads.
 package net.minecraft.world.entity.npc.villager;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -23,7 +21,6 @@ public class Villager extends AbstractVillager {
     private int villagerXp;
     private int updateMerchantTimer;
     private boolean increaseProfessionLevelOnUpdate;
-    private final Map<UUID, Integer> reputation = new HashMap<>();
 
     public Villager(EntityType<? extends Villager> type, Level level) {
         super(type, level);
@@ -45,9 +42,6 @@ public class Villager extends AbstractVillager {
     @Override public boolean showProgressBar() { return true; }
 
     @Override public boolean canRestock() { return true; }
-
-    /** Gossip about a player: positive makes this villager's prices lower for them. */
-    public void addReputation(UUID player, int amount) { reputation.merge(player, amount, Integer::sum); }
 
     /** A player's right click: opens the trade screen unless the villager can't trade now. */
     public boolean mobInteract(ServerPlayer player) {
@@ -75,14 +69,8 @@ public class Villager extends AbstractVillager {
         }
     }
 
-    private void updateSpecialPrices(Player player) {
-        int gossip = reputation.getOrDefault(player.getUUID(), 0);
-        if (gossip != 0) {
-            for (MerchantOffer offer : getOffers()) {
-                offer.addToSpecialPriceDiff(-(int) Math.floor(gossip * offer.getPriceMultiplier()));
-            }
-        }
-    }
+    /** Prices for a player follow the village's gossip about them; the stand-in has no gossip, so none change. */
+    private void updateSpecialPrices(Player player) {}
 
     @Override
     protected void rewardTradeXp(MerchantOffer offer) {
