@@ -35,4 +35,6 @@ public interface Bridge {
     default boolean keyPressed(Screen screen, KeyEvent event) { return false; }
     default void keyReleased(Screen screen, KeyEvent event) {}
     default boolean mouseClicked(Screen screen, MouseButtonEvent event) { return false; }
+    /** The config screen that a mod's entry in the loader's mod list opens; null when it has none. */
+    default Screen configScreen(String modId, Screen parent) { return null; }
 }

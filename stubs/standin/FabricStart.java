@@ -109,4 +109,6 @@ public final class FabricStart extends LoaderHooks<FabricClientCommandSource> {
 
     @Override
     public boolean mouseClicked(Screen screen, MouseButtonEvent event) { return !ScreenMouseEvents.allowMouseClick(screen).invoker().allowMouseClick(screen, event); }
+
+    @Override public Screen configScreen(String modId, Screen parent) { return ModMenu.getConfigScreen(modId, parent); }
 }

@@ -14,6 +14,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RegisterClientCommandsEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -84,4 +85,10 @@ public final class ForgeStart extends LoaderHooks<CommandSourceStack> {
     @Override public void keyReleased(Screen screen, KeyEvent event) { ScreenEvent.KeyReleased.Pre.BUS.post(new ScreenEvent.KeyReleased.Pre(screen, event)); }
 
     @Override public boolean mouseClicked(Screen screen, MouseButtonEvent event) { return ScreenEvent.MouseButtonPressed.Pre.BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen)); }
+
+    @Override
+    public Screen configScreen(String modId, Screen parent) {
+        return ModList.getModContainerById(modId).flatMap(mod -> mod.getCustomExtension(ConfigScreenHandler.ConfigScreenFactory.class))
+                .map(factory -> factory.screenFunction().apply(parent)).orElse(null);
+    }
 }

@@ -146,6 +146,7 @@ public final class Game {
             case "scroll" -> client.scroll(mouseX = Integer.parseInt(words[1]), mouseY = Integer.parseInt(words[2]), Double.parseDouble(words[3]));
             case "size" -> client.resize(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
             case "show" -> show();
+            case "mods" -> client.setScreen(bridge.configScreen("tradeview", client.gui.screen()));
             case "give" -> {
                 Item item = Items.byId(Identifier.parse(words[1]));
                 if (item == Items.AIR) throw new IllegalArgumentException("unknown item " + words[1]);

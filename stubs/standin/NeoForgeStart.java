@@ -30,6 +30,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -106,4 +107,10 @@ public final class NeoForgeStart extends LoaderHooks<CommandSourceStack> {
     @Override public void keyReleased(Screen screen, KeyEvent event) { NeoForge.EVENT_BUS.post(new ScreenEvent.KeyReleased.Pre(screen, event)); }
 
     @Override public boolean mouseClicked(Screen screen, MouseButtonEvent event) { return cancelled(new ScreenEvent.MouseButtonPressed.Pre(screen)); }
+
+    @Override
+    public Screen configScreen(String modId, Screen parent) {
+        return ModList.get().getModContainerById(modId)
+                .flatMap(mod -> mod.getCustomExtension(IConfigScreenFactory.class).map(factory -> factory.createScreen(mod, parent))).orElse(null);
+    }
 }

@@ -44,6 +44,7 @@ class ForgeTest extends T {
         has(file("tradeview.json"), "\"enabled\": false", "\"previewInTradeList\": false", "\"rerollEnabled\": false", "\"updateCheckEnabled\": false");
         click("Done");
         has(act("show", "/tradepreview on"), "[show] no screen");
+        has(act("mods", "show"), "TradeViewSettingsScreen", "Reroll: OFF");
     }
 
     @Test
