@@ -191,7 +191,7 @@ public final class TradeFindServer {
 
     /**
      * Current offers win over the preview. A level 5 villager has no later levels, so its preview
-     * is skipped. Preview levels are tried in map iteration order.
+     * is skipped. Preview levels are tried from the lowest up.
      */
     static Match locate(Villager villager, Holder<Enchantment> enchantment, int level, Search search) {
         Match current = matchIn(villager.getOffers(), enchantment, level,

@@ -25,6 +25,8 @@ class FabricTest extends T {
                 .results().map(r -> r.group(1)).collect(joining(","));
         s = act("/tradepreview side left", "scroll 165 115 0", "show");
         has(s, "Unlocks at Apprentice");
+        has(act("scroll 141 115 0", "show"), "Unlocks at");
+        no(act("scroll 129 115 0", "show"), "Unlocks at");
         no(s, "Upcoming trades");
         act("close", "reload", "levelup");
         assertEquals(shown, g.villager.getOffers().stream().skip(2).map(o -> o.getCostA()

@@ -163,6 +163,7 @@ class RulesTest extends T {
         String first = preview(v);
         int revision = p.tradeview$revision();
         assertEquals(4, p.tradeview$preview().size());
+        assertEquals("[2, 3, 4, 5]", p.tradeview$preview().keySet().toString());
         assertEquals(first, preview(v));
         v.setVillagerData(v.getVillagerData().withLevel(3));
         v.setVillagerData(v.getVillagerData().withLevel(1));
@@ -196,6 +197,9 @@ class RulesTest extends T {
         ((UnlimitedOffer) d).tradeview$setUnlimited(true);
         d.updateDemand();
         assertEquals(12, d.getDemand());
+        ((UnlimitedOffer) d).tradeview$setUnlimited(false);
+        d.updateDemand();
+        assertEquals(24, d.getDemand());
         MerchantOffer full = offer(MAX, 12);
         ((UnlimitedOffer) full).tradeview$setUnlimited(true);
         full.increaseUses();
@@ -204,6 +208,14 @@ class RulesTest extends T {
         MerchantOffer huge = offer(MAX - 1, MAX);
         huge.increaseUses();
         assertEquals(MAX - 1, huge.getUses());
+    }
+
+    @Test
+    void previewShowsThePrice() {
+        act("villager librarian", "trade");
+        ((PreviewScreen) g.client.gui.screen()).tradeview$accept(new PreviewPayload(0, Map.of(2, offers(new MerchantOffer(
+                new ItemStack(Items.PAPER, 24), ItemStack.EMPTY, new ItemStack(Items.EMERALD, 1), 0, 16, 2, 0.05F, 10)))));
+        has(act("show"), "item 36 Paper");
     }
 
     @Test

@@ -329,7 +329,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
                     // Three 16 px columns, with "+" and "→" centred in the gaps. For example, w
                     // 140 gives x+6, x+62 and x+118.
                     int first = x + 6, second = x + (w - 16) / 2, result = x + w - 22;
-                    tradeview$item(graphics, row.offer().getBaseCostA(), first, rowY + 1, mx, my);
+                    tradeview$item(graphics, row.offer().getCostA(), first, rowY + 1, mx, my);
                     if (!row.offer().getCostB().isEmpty()) {
                         graphics.text(font, "+", (first + 16 + second) / 2 - 2, rowY + 5, 0xffaaaaaa);
                     }
@@ -339,7 +339,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
                 } else {
                     // The second cost adds 18 px, which is why rowHeight gives 62 instead of 44.
                     int itemX = x + (w - 16) / 2, extra = row.offer().getCostB().isEmpty() ? 0 : 18;
-                    tradeview$item(graphics, row.offer().getBaseCostA(), itemX, rowY + 1, mx, my);
+                    tradeview$item(graphics, row.offer().getCostA(), itemX, rowY + 1, mx, my);
                     if (extra != 0) {
                         graphics.text(font, "+", x + 2, rowY + 23, 0xffaaaaaa);
                         tradeview$item(graphics, row.offer().getCostB(), itemX, rowY + 19, mx, my);
@@ -377,7 +377,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
             // Drawn like a disabled vanilla offer button, then greyed by the translucent fill over
             // the items.
             graphics.blitSprite(RenderPipelines.GUI_TEXTURED, tradeview$disabledButton, x, rowY, 88, 20);
-            tradeview$inlineItem(graphics, offer.getBaseCostA(), x + 5, rowY + 1, mx, my);
+            tradeview$inlineItem(graphics, offer.getCostA(), x + 5, rowY + 1, mx, my);
             tradeview$inlineItem(graphics, offer.getCostB(), x + 35, rowY + 1, mx, my);
             graphics.blitSprite(RenderPipelines.GUI_TEXTURED, tradeview$tradeArrow, x + 55, rowY + 4, 10, 9);
             tradeview$inlineItem(graphics, offer.getResult(), x + 68, rowY + 1, mx, my);
@@ -385,7 +385,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
             // Only the gaps between the item slots show the lock tooltip, so the items keep their
             // own tooltips.
             if (mx >= x && mx < x + 88 && my >= rowY && my < rowY + 20
-                    && mx >= x + 22 && (mx < x + 34 || mx >= x + 53) && mx < x + 67) {
+                    && mx >= x + 23 && (mx < x + 35 || mx >= x + 53) && mx < x + 68) {
                 graphics.setTooltipForNextFrame(font, Component.translatable(
                         "tradeview.locked", Component.translatable("merchant.level." + row.level())), mx, my);
             }

@@ -73,7 +73,7 @@ public abstract class UnlimitedMerchantOfferMixin implements UnlimitedOffer {
             at = @At(value = "FIELD", target = "Lnet/minecraft/world/item/trading/MerchantOffer;uses:I"))
     private int tradeview$boundedDemand(int original) {
         // For example, with 50 uses and a maxUses of 12, demand is computed as if 12 uses had been
-        // made.
-        return tradeview$unlimited ? Math.min(original, maxUses) : original;
+        // made, also once unlimited trades are switched off again before the restock.
+        return Math.min(original, maxUses);
     }
 }

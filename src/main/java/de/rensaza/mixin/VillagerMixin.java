@@ -2,6 +2,7 @@ package de.rensaza.mixin;
 
 import de.rensaza.PreviewVillager;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -87,7 +88,7 @@ public abstract class VillagerMixin extends AbstractVillager implements PreviewV
             tradeview$generating = false;
         }
         // The map is a copy, but its MerchantOffers values are the stored ones.
-        return Map.copyOf(tradeview$future);
+        return Collections.unmodifiableMap(new TreeMap<>(tradeview$future));
     }
 
     @Override
