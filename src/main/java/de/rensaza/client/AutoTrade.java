@@ -48,7 +48,7 @@ public final class AutoTrade {
     private AutoTrade(Minecraft client, MerchantScreen screen) {
         this.client = client;
         this.screen = screen;
-        menu = (MerchantMenu) screen.getMenu();
+        menu = screen.getMenu();
         selection = (MerchantScreenAccessor) screen;
     }
 

@@ -22,14 +22,13 @@ public class TradeViewConfigScreen extends Screen {
         // Rows are 200 wide, centred, 30 px apart. Extra rows start two rows down, and Done sits
         // wherever they end.
         int y = optionsTop();
-        var enabled = Button.builder(enabledLabel(), button -> {
+        addRenderableWidget(Button.builder(enabledLabel(), button -> {
                 TradeViewConfig.setEnabled(!TradeViewConfig.isEnabled());
                 // The label is rebuilt after the toggle, so the button shows the stored value.
                 button.setMessage(enabledLabel());
             })
             .bounds(width / 2 - 100, y, 200, 20)
-            .build();
-        addRenderableWidget(enabled);
+            .build());
         addRenderableWidget(Button.builder(previewPositionLabel(), button -> {
                 TradeViewConfig.setPreviewInTradeList(!TradeViewConfig.isPreviewInTradeList());
                 button.setMessage(previewPositionLabel());

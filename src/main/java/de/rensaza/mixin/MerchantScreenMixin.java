@@ -90,7 +90,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
         // Vanilla recreates its offer buttons visible here, so the page flag is reset to match
         // them.
         tradeview$inlinePage = false;
-        tradeview$button = (Button) addRenderableWidget(Button.builder(tradeview$toggleLabel(), button -> {
+        tradeview$button = addRenderableWidget(Button.builder(tradeview$toggleLabel(), button -> {
             TradeViewConfig.setPreviewVisible(!TradeViewConfig.isPreviewVisible());
             tradeview$layout();
         }).bounds(leftPos + imageWidth - 80, Math.max(0, topPos - 20), 80, 18).build());
