@@ -151,8 +151,8 @@ public final class FabricTradeViewConfigScreen extends TradeViewConfigScreen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         if (!capturing) return super.keyPressed(event);
-        // Key code 41 ends capture at once and saves with both keys at -1.
-        if (event.key() == 41) {
+        // Escape ends capture at once and saves with both keys at -1.
+        if (event.key() == InputConstants.KEY_ESCAPE) {
             firstKey = -1;
             secondKey = -1;
             finishCapture(true);
