@@ -6,6 +6,7 @@ import de.rensaza.client.UnlimitedTradesClient;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -46,7 +47,7 @@ public final class TradeViewForge {
                     TradeViewServer.INSTANCE.settings(context.getSender(), payload);
                 }
             }).addMain(UnlimitedTradesRequest.TYPE, UnlimitedTradesRequest.CODEC, (payload, context) -> {
-                net.minecraft.server.level.ServerPlayer player = context.getSender();
+                ServerPlayer player = context.getSender();
                 if (player == null) {
                     return;
                 }
@@ -62,7 +63,7 @@ public final class TradeViewForge {
                     TradeRerollServer.request(context.getSender(), payload.containerId());
                 }
             }).addMain(TradeFindRequest.TYPE, TradeFindRequest.CODEC, (payload, context) -> {
-                net.minecraft.server.level.ServerPlayer player = context.getSender();
+                ServerPlayer player = context.getSender();
                 if (player != null) {
                     TradeFindServer.request(player.level().getServer(), player, payload);
                 }
@@ -73,12 +74,12 @@ public final class TradeViewForge {
         // that lack the channel.
         TradeViewNetwork.initialize(new TradeViewNetwork.Transport() {
             @Override
-            public boolean canSend(net.minecraft.server.level.ServerPlayer player, CustomPacketPayload.Type<?> type) {
+            public boolean canSend(ServerPlayer player, CustomPacketPayload.Type<?> type) {
                 return CHANNEL.isRemotePresent(player.connection.getConnection());
             }
 
             @Override
-            public void send(net.minecraft.server.level.ServerPlayer player, CustomPacketPayload payload) {
+            public void send(ServerPlayer player, CustomPacketPayload payload) {
                 CHANNEL.send(payload, PacketDistributor.PLAYER.with(player));
             }
         });
@@ -107,7 +108,7 @@ public final class TradeViewForge {
      * Pushes the current state on login so the client does not have to ask first.
      */
     private static void join(PlayerEvent.PlayerLoggedInEvent event) {
-        if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
+        if (event.getEntity() instanceof ServerPlayer player) {
             UnlimitedTradesServer.sendStatus(player.level().getServer(), player);
         }
     }
@@ -116,7 +117,7 @@ public final class TradeViewForge {
      * Drops per-player state so nothing is kept for players who have left.
      */
     private static void disconnect(PlayerEvent.PlayerLoggedOutEvent event) {
-        if (event.getEntity() instanceof net.minecraft.server.level.ServerPlayer player) {
+        if (event.getEntity() instanceof ServerPlayer player) {
             TradeFindServer.disconnect(player);
             TradeViewServer.INSTANCE.disconnect(player);
         }

@@ -4,6 +4,7 @@ import de.rensaza.TradeViewForge;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -33,7 +34,7 @@ public final class TradeViewForgeClient {
             @Override
             public boolean canSend(CustomPacketPayload.Type<?> type) {
                 // The connection is null while not in a world, so nothing can be sent then.
-                net.minecraft.client.multiplayer.ClientPacketListener connection = Minecraft.getInstance().getConnection();
+                ClientPacketListener connection = Minecraft.getInstance().getConnection();
                 return connection != null && TradeViewForge.CHANNEL.isRemotePresent(connection.getConnection());
             }
 
