@@ -2,6 +2,7 @@ package de.rensaza;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.rensaza.client.TradeFindClient;
 import de.rensaza.client.UnlimitedTradesClient;
 
 import java.nio.file.Files;
@@ -27,7 +28,7 @@ class ForgeTest extends T {
         has(act("villager librarian", "trade", "tick 3"), "[chat] Searching for Mending...", "[chat] Found Mending after ");
         has(g.villager.getOffers() + "" + ((PreviewVillager) g.villager).tradeview$preview(), "[Mending]");
         act("close", "/tradepreview find minecraft:mending 1");
-        de.rensaza.client.TradeFindClient.expirePendingForTest();
+        TradeFindClient.expirePendingForTest();
         has(act("tick"), "[chat] Search for Mending timed out");
     }
 
